@@ -1,0 +1,12 @@
+// Stand-in for Forge's LivingDamageEvent (not served by any registry here): posted after armor and
+// protection, before health.
+package net.minecraftforge.event.entity.living;
+
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.LivingEntity;
+
+public class LivingDamageEvent extends LivingEvent {
+    public LivingDamageEvent(LivingEntity entity, DamageSource source, float amount) {
+        super(entity, source, amount);
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Forge's LivingHurtEvent (not served by any registry here): posted before armor and
+// protection.
+package net.minecraftforge.event.entity.living;
+
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.LivingEntity;
+
+public class LivingHurtEvent extends LivingEvent {
+    public LivingHurtEvent(LivingEntity entity, DamageSource source, float amount) {
+        super(entity, source, amount);
+    }
+}
