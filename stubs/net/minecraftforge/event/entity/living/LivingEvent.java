@@ -9,7 +9,7 @@ import net.minecraftforge.eventbus.api.Event;
 public class LivingEvent extends Event {
     private final LivingEntity entity;
     private final DamageSource source;
-    private float amount;
+    private final float amount;
 
     public LivingEvent(LivingEntity entity, DamageSource source, float amount) {
         this.entity = entity;
@@ -27,9 +27,5 @@ public class LivingEvent extends Event {
 
     public float getAmount() {
         return amount;
-    }
-
-    public void setAmount(float amount) {
-        this.amount = amount;
     }
 }
