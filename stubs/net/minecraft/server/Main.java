@@ -58,7 +58,8 @@ public final class Main {
         ModLoadingContext.get().configDir = gameDir.resolve("config");
         ClassLoader loader = Main.class.getClassLoader();
         for (URL toml : Collections.list(loader.getResources("META-INF/mods.toml"))) {
-            Path root = Path.of(toml.toURI()).getParent().getParent();
+            Path tomlFile = Path.of(toml.toURI());
+            Path root = tomlFile.getParent().getParent();
             List<Class<?>> classes = new ArrayList<>();
             try (Stream<Path> files = Files.walk(root)) {
                 for (Path file : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".class"))::iterator) {
@@ -66,7 +67,7 @@ public final class Main {
                     classes.add(Class.forName(name.substring(0, name.length() - ".class".length()), false, loader));
                 }
             }
-            try (BufferedReader reader = Files.newBufferedReader(Path.of(toml.toURI()))) {
+            try (BufferedReader reader = Files.newBufferedReader(tomlFile)) {
                 for (Config mod : new TomlParser().parse(reader).<List<Config>>get("mods")) {
                     String modId = mod.get("modId");
                     for (Class<?> c : classes) {
