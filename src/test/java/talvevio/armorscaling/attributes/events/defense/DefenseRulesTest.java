@@ -44,8 +44,8 @@ class DefenseRulesTest {
 
     @Test
     void resistanceMitigatesTwentyPercentALevelUpToEighty() {
-        assertEquals(0.40F, hit(10F, 0F, false, 2).hitScalingMultiplier(), 1e-6);
-        assertEquals(0.80F, hit(10F, 0F, false, 5).hitScalingMultiplier(), 1e-6);
+        assertEquals(0.40F, hit(10F, 0F, false, 2).resistanceReduction(), 1e-6);
+        assertEquals(0.80F, hit(10F, 0F, false, 5).resistanceReduction(), 1e-6);
     }
 
     @Test
