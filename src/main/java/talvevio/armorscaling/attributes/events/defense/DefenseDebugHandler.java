@@ -16,7 +16,7 @@ import org.slf4j.Logger;
 /**
  * The handlers are static and subscribe under the "armorscaling" mod id.
  */
-@Mod.EventBusSubscriber(modid = "armorscaling")
+@Mod.EventBusSubscriber(modid = ArmorScaling.MODID)
 public final class DefenseDebugHandler {
 
     private static final Logger LOGGER = ArmorScaling.LOGGER;
